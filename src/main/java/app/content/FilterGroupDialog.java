@@ -1,0 +1,144 @@
+package app.content;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.DrawableRes;
+import app.ui.IdRes;
+import app.ui.LayoutRes;
+import app.data.IdLabel;
+import app.group.GroupAdapter;
+
+import b.l.a.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists item names as a two-column grid of coloured cells; a tap reports the position to the host
+ * activity and closes the dialog.
+ */
+public class FilterGroupDialog extends c_2 {
+
+    public interface ItemClickListener {
+        void onItemClick(int position);
+    }
+
+    // Passed to the adapter; item clicks are forwarded to the owner's listener
+    public static class GroupClickHandler implements GroupAdapter.GroupClickListener {
+
+        public final FilterGroupDialog owner;
+
+        public GroupClickHandler(FilterGroupDialog owner) {
+            this.owner = owner;
+        }
+    }
+
+    public GroupAdapter adapter;
+    public ItemClickListener listener;
+    public Context context;
+    public Activity activity;
+    public List<IdLabel> groups;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        String title = args.getString("title");
+        // Each string becomes one cell; a null array throws NullPointerException in the loop
+        // below.
+        String[] items = args.getStringArray("ITEMS");
+        activity = getActivity();
+        context = activity.getApplicationContext();
+        View decorView = inflater.inflate(LayoutRes.filter_group_dialog_fragment, container, false);
+        View textView = decorView.findViewById(IdRes.text);
+        View recyclerView = decorView.findViewById(IdRes.groupRecyclerView);
+        ((TextView)textView).setText(title);
+        groups = new ArrayList<IdLabel>();
+        for (String item: items) {
+            // Names with no case below keep this gray default, so unknown items still show.
+            int resId = DrawableRes.gnt_gray;
+            switch (item) {
+                case "OF-1": resId = DrawableRes.of_1; break;
+                case "OF-1a": resId = DrawableRes.of_1a; break;
+                case "OF-1b": resId = DrawableRes.of_1b; break;
+                case "OF-2": resId = DrawableRes.of_2; break;
+                case "OF-2a": resId = DrawableRes.of_2a; break;
+                case "OF-2b": resId = DrawableRes.of_2b; break;
+                case "OF-3": resId = DrawableRes.of_3; break;
+                case "OF-4": resId = DrawableRes.of_4; break;
+                case "OF-5": resId = DrawableRes.of_5; break;
+                case "OF-6": resId = DrawableRes.of_6; break;
+                case "OF-7": resId = DrawableRes.of_7; break;
+                case "OF-8": resId = DrawableRes.of_8; break;
+                case "OF-9": resId = DrawableRes.of_9; break;
+                case "OF-10": resId = DrawableRes.of_10; break;
+                case "OF(D)": resId = DrawableRes.of_d; break;
+                case "OR-1": resId = DrawableRes.or_1; break;
+                case "OR-2": resId = DrawableRes.or_2; break;
+                case "OR-3": resId = DrawableRes.or_3; break;
+                case "OR-4": resId = DrawableRes.or_4; break;
+                case "OR-5": resId = DrawableRes.or_5; break;
+                case "OR-6": resId = DrawableRes.or_6; break;
+                case "OR-7": resId = DrawableRes.or_7; break;
+                case "OR-8": resId = DrawableRes.or_8; break;
+                case "OR-9": resId = DrawableRes.or_9; break;
+                // "WO-1" and "Ribbons" share a drawable, and "Medals" uses the same one as
+                // "OF-10".
+                case "WO-1": case "Ribbons": resId = DrawableRes.wo_1; break;
+                case "WO-2": resId = DrawableRes.wo_2; break;
+                case "WO-3": resId = DrawableRes.wo_3; break;
+                case "WO-4": resId = DrawableRes.wo_4; break;
+                case "WO-5": resId = DrawableRes.wo_5; break;
+                case "Medals": resId = DrawableRes.of_10; break;
+            }
+            IdLabel label = new IdLabel(resId, item);
+            groups.add(label);
+        }
+        adapter = new GroupAdapter(context, activity, groups);
+        // Must be set before the RecyclerView creates holders, because each holder keeps the
+        // listener it is created with.
+        adapter.groupListener = new GroupClickHandler(this);
+        b.l.a.d_2 hostActivity = getActivity();
+        // Two columns: positions 0 and 1 form the first row, 2 and 3 the second.
+        GridLayoutManager layoutManager = new GridLayoutManager(hostActivity, 2);
+        RecyclerView rv = (RecyclerView)recyclerView;
+        rv.setAdapter(adapter);
+        rv.setLayoutManager(layoutManager);
+        return decorView;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must implement ItemClickListener, otherwise attaching throws
+        // ClassCastException.
+        listener = (ItemClickListener)context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared so that clicks after detaching skip the callback and the detached activity is
+        // not kept.
+        listener = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+}
