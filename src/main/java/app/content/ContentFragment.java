@@ -33,7 +33,8 @@ import app.text.spans.ClickableLinkSpan;
 import app.text.spans.ColorSpan;
 import app.text.spans.TextStyleSpan;
 
-import c.b.a.s.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -219,9 +220,8 @@ public class ContentFragment extends Fragment {
 			try {
 				// The request waits at most 2000 by 2000; any failure yields null, so the page is
 				// not re-rendered.
-				c.b.a.g request = j.f.a(ContentFragment.this).a(url);
-				request.a(c.b.a.r.i.b_2.ALL);
-				d = (Drawable) request.a(2000, 2000).get();
+				d = Glide.with(ContentFragment.this).load(url)
+						.diskCacheStrategy(DiskCacheStrategy.ALL).submit(2000, 2000).get();
 			} catch (Throwable t) {
 				t.printStackTrace();
 				return null;

@@ -17,7 +17,8 @@ import app.ui.LayoutRes;
 import app.data.IdLabel;
 import app.group.GroupAdapter;
 
-import b.l.a.c_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
  * Lists item names as a two-column grid of coloured cells; a tap reports the position to the host
  * activity and closes the dialog.
  */
-public class FilterGroupDialog extends c_2 {
+public class FilterGroupDialog extends DialogFragment {
 
     public interface ItemClickListener {
         void onItemClick(int position);
@@ -111,7 +112,7 @@ public class FilterGroupDialog extends c_2 {
         // Must be set before the RecyclerView creates holders, because each holder keeps the
         // listener it is created with.
         adapter.groupListener = new GroupClickHandler(this);
-        b.l.a.d_2 hostActivity = getActivity();
+        FragmentActivity hostActivity = getActivity();
         // Two columns: positions 0 and 1 form the first row, 2 and 3 the second.
         GridLayoutManager layoutManager = new GridLayoutManager(hostActivity, 2);
         RecyclerView rv = (RecyclerView)recyclerView;

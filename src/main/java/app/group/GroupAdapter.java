@@ -59,9 +59,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
                 if (itemListener != null) {
                     itemListener.onItemClick(position);
                 }
-                // Runs even when the owner has no item listener, so a tap always calls a(false,
-                // false) on the dialog.
-                handler.owner.a(false, false);
+                // Runs even when the owner has no item listener, so a tap always dismisses the dialog.
+                handler.owner.dismiss();
             }
         }
 

@@ -9,10 +9,10 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.a.a.AdListener;
-import c.d.b.a.a.AdLoader;
-import c.d.b.a.a.AdRequest;
-import c.d.b.a.a.n.UnifiedNativeAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ads.NativeAdManager;
 import app.items.callback.ItemListener;

@@ -20,8 +20,7 @@ import app.error.IabResult;
 import app.error.Inventory;
 import app.error.Purchase;
 
-import c.d.c.e.a.d_2;
-
+import lib.locale.LocaleStore;
 import ru.ralvadex.awardsusa.R;
 
 /**
@@ -199,8 +198,8 @@ public class SettingsFragment extends PreferenceFragment {
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // The activity is recreated only when the chosen language differs from the current
                 // one, which avoids a pointless restart.
-                if (!d_2.a(getActivity()).equals(newValue)) {
-                    d_2.b(getActivity(), (String) newValue);
+                if (!LocaleStore.getLanguage(getActivity()).equals(newValue)) {
+                    LocaleStore.setLocale(getActivity(), (String) newValue);
                     getActivity().recreate();
                 }
                 return true;

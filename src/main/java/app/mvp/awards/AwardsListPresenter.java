@@ -2,24 +2,11 @@ package app.mvp.awards;
 
 import android.content.Context;
 
-import b.w.w;
-
-import c.d.d.q.b0.a0;
-import c.d.d.q.b0.b0;
-import c.d.d.q.b0.i;
-import c.d.d.q.b0.l;
-import c.d.d.q.b0.p;
-import c.d.d.q.b0.r;
-import c.d.d.q.b0.x;
-import c.d.d.q.g0.m;
-import c.d.d.q.h;
-import c.d.d.q.k;
-import c.d.d.q.q;
-import c.d.d.q.s;
-import c.d.d.q.t;
-import c.d.d.q.u;
-import c.d.d.q.v;
-import c.d.d.q.y;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.model.Lesson;
 import app.items.callback.ItemRepository;
@@ -29,7 +16,6 @@ import app.items.callback.ResultCallback;
 import app.prefs.PreferenceStore;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 
 import ru.ralvadex.awardsusa.R;
 
@@ -38,7 +24,7 @@ public class AwardsListPresenter implements ItemPresenter, ResultCallback {
     /**
      * Created lazily on the first server load and reused afterwards.
      */
-    public h mFirestore;
+    public FirebaseFirestore mFirestore;
     public ItemRepository model;
     public ItemView view;
     public PreferenceStore settings;
@@ -135,64 +121,24 @@ public class AwardsListPresenter implements ItemPresenter, ResultCallback {
         // onDestroy.
         view.showProgress(true);
         if (mFirestore == null) {
-            c.d.d.d_2 app = c.d.d.d_2.e();
-            if (app == null) {
-                // Firestore cannot be reached until the default Firebase app exists.
-                throw new IllegalStateException("You must call FirebaseApp.initializeApp first.");
-            }
-            w.c(app, "Provided FirebaseApp must not be null.");
-            app.a();
-            k component = app.d.a(k.class);
-            w.c(component, "Firestore component is not present.");
-            mFirestore = component.a("(default)");
+            mFirestore = FirebaseFirestore.getInstance();
         }
         // Load the whole collection once, either from the cache or from the server
-        t collection = mFirestore.a("AwardsData");
-        // The source is fixed at DEFAULT, so the cache-only branch below is never taken.
-        y source = y.DEFAULT;
-        collection.a();
-        c.d.b.a.l.g task;
-        if (source == y.CACHE) {
-            r client = collection.b.g;
-            a0 query = collection.a;
-            client.b();
-            task = client.c_4.a(new l(client, query)).a(m.a, new q(collection));
-        } else {
-            c.d.b.a.l.h resultSource = new c.d.b.a.l.h<>();
-            c.d.b.a.l.h registrationSource = new c.d.b.a.l.h<>();
-            i.a_2 options = new i.a_2();
-            // All three listener flags are set before the listener is registered.
-            options.a = true;
-            options.b = true;
-            options.c = true;
-            Executor executor = m.a;
-            c.d.d.q.r snapshotListener = new c.d.d.q.r(resultSource, registrationSource, source);
-            collection.a();
-            s eventListener = new s(collection, snapshotListener);
-            c.d.d.q.b0.d_2 asyncListener = new c.d.d.q.b0.d_2<>(executor, eventListener);
-            r client = collection.b.g;
-            a0 query = collection.a;
-            client.b();
-            b0 queryListener = new b0(query, options, asyncListener);
-            client.c_4.a(new p(client, queryListener));
-            x registration = new x(collection.b.g, queryListener, asyncListener);
-            registrationSource.a.a(registration);
-            task = resultSource.a;
-        }
-        task.a(new c.d.b.a.l.c_2<v>() {
+        mFirestore.collection("AwardsData").get()
+                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
-            public void onComplete(c.d.b.a.l.g<v> completedTask) {
-                if (completedTask.d()) {
+            public void onComplete(Task<QuerySnapshot> completedTask) {
+                if (completedTask.isSuccessful()) {
                     // The local table is cleared only after a successful fetch, then refilled
                     // document by document, so a failed fetch keeps the old rows.
                     model.deleteAllItem();
-                    for (u document : completedTask.b()) {
-                        Lesson lesson = document.a(Lesson.class);
+                    for (QueryDocumentSnapshot document : completedTask.getResult()) {
+                        Lesson lesson = document.toObject(Lesson.class);
                         model.insertItem(lesson);
                     }
                     view.showMessage(context.getString(R.string.update_title));
                 } else {
-                    view.showMessage("Error getting documents:\n" + completedTask.a());
+                    view.showMessage("Error getting documents:\n" + completedTask.getException());
                 }
                 // Runs on success and failure alike, so the list is always reloaded from the local
                 // database.

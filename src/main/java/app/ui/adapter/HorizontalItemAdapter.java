@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class HorizontalItemAdapter extends BaseItemAdapter {
                 // Values starting with "http" are loaded as remote images; anything else is a
                 // drawable resource name.
                 if (lesson.getImage().toLowerCase().startsWith("http")) {
-                    j.c(context).a(lesson.getImage()).a(generalHolder.imageViewRanks);
+                    Glide.with(context).load(lesson.getImage()).into(generalHolder.imageViewRanks);
                 } else {
                     int imageLink = 0;
                     // With viewMedal set, the "<name>_1" drawable is preferred and the plain name

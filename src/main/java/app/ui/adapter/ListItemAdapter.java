@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.a.a.n.j;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 
@@ -108,7 +109,7 @@ public class ListItemAdapter extends BaseItemAdapter {
                     generalHolder.textViewDescription.setText(lesson.getDescription());
 
                 if (lesson.getImage().toLowerCase().startsWith("http")) {
-                    c.b.a.j.c(context).a(lesson.getImage()).a(generalHolder.imageViewRanks);
+                    Glide.with(context).load(lesson.getImage()).into(generalHolder.imageViewRanks);
                 } else {
                     int imageLink = 0;
                     // With viewMedal set, the "<name>_1" drawable is preferred and the plain name
@@ -143,7 +144,7 @@ public class ListItemAdapter extends BaseItemAdapter {
             case TYPE_BANNER:
                 // Any row that maps to TYPE_BANNER is cast to the ad type here, so only such
                 // objects may be stored besides Lessons, Categories and Separators.
-                j nativeAd = (j) items.get(position);
+                UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
                 AdViewHolder bannerHolder = (AdViewHolder) holder;
                 populateNativeAdView(nativeAd, bannerHolder.getAdView());
                 break;

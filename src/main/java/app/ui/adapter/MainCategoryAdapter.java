@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.a.a.n.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class MainCategoryAdapter extends BaseItemAdapter {
 
                 break;
             case TYPE_BANNER:
-                j nativeAd = (j) items.get(position);
+                UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
                 AdViewHolder bannerHolder = (AdViewHolder) holder;
                 populateNativeAdView(nativeAd, bannerHolder.getAdView());
                 break;
@@ -121,7 +121,7 @@ public class MainCategoryAdapter extends BaseItemAdapter {
             mainCategoryLinearLayout = v.findViewById(R.id.mainCategoryLinearLayout);
             mainRecyclerView = v.findViewById(R.id.mainRecyclerView);
             mainHorizontalAdapter = new HorizontalItemAdapter(mActivity);
-            mainlayoutManager = new LinearLayoutManager(RecyclerView.HORIZONTAL, false);
+            mainlayoutManager = new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false);
             mainRecyclerView.setLayoutManager(mainlayoutManager);
             mainRecyclerView.setAdapter(mainHorizontalAdapter);
 

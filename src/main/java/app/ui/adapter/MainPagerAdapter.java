@@ -2,8 +2,8 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.i;
-import b.l.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.model.PageItem;
 
@@ -16,7 +16,7 @@ import ru.ralvadex.awardsusa.Fragments.MainRecyclerFragment;
  * One MainRecyclerFragment page per PageItem, built with the current language, medal and ads
  * setting.
  */
-public class MainPagerAdapter extends q {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
     public List<PageItem> items;
     /**
      * -1 until setMedalType is called; it is read only when a page fragment is created, so pages
@@ -26,7 +26,7 @@ public class MainPagerAdapter extends q {
     public boolean disable_ads;
     public String language;
 
-    public MainPagerAdapter(i fm, int behavior, String language, boolean disable_ads) {
+    public MainPagerAdapter(FragmentManager fm, int behavior, String language, boolean disable_ads) {
         super(fm, behavior);
         this.items = new ArrayList<>();
         this.language = language;
@@ -36,7 +36,7 @@ public class MainPagerAdapter extends q {
     /**
      * The given list is stored as is, so changes to it also change the pages.
      */
-    public MainPagerAdapter(i fm, int behavior, List<PageItem> items, String language, boolean disable_ads) {
+    public MainPagerAdapter(FragmentManager fm, int behavior, List<PageItem> items, String language, boolean disable_ads) {
         super(fm, behavior);
         this.items = items;
         this.language = language;

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.b.a.a.n.j;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.model.Lesson;
 import app.model.Separator;
@@ -103,7 +104,7 @@ public class SearchResultsAdapter extends BaseItemAdapter {
                 // Titles whose image starts with "http" (any case) are loaded by URL; any other
                 // value is taken as a drawable resource name.
                 if (lesson.getImage().toLowerCase().startsWith("http")) {
-                    c.b.a.j.c(context).a(lesson.getImage()).a(searchItemViewHolder.imageViewRanks);
+                    Glide.with(context).load(lesson.getImage()).into(searchItemViewHolder.imageViewRanks);
                 } else {
                     int pos = 0;
                     // With viewMedal set, a drawable named image + "_1" is tried first;
@@ -142,8 +143,8 @@ public class SearchResultsAdapter extends BaseItemAdapter {
                 emptyViewHolder.titleEmpty.setText(R.string.noDataAvailable);
                 break;
             case 4:
-                // Ad rows must hold a j object at this position, or the cast throws.
-                j nativeAd = (j) items.get(position);
+                // Ad rows must hold a UnifiedNativeAd object at this position, or the cast throws.
+                UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
                 final AdViewHolder adViewHolder = (AdViewHolder) holder;
                 populateNativeAdView(nativeAd, adViewHolder.getAdView());
                 break;

@@ -13,14 +13,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import b.l.a.q;
-import b.w.w;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.ads.BannerAdManager;
+import app.ads.NativeAdManager;
 import app.content.ContentFragment;
 import app.model.Lesson;
 import app.ui.ThemedActivity;
@@ -84,9 +84,9 @@ public class ContentPageActivity extends ThemedActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        w.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -104,7 +104,7 @@ public class ContentPageActivity extends ThemedActivity {
         mTitle = (TextView) this.findViewById(R.id.main_textview_title);
         titleCornerImageView = (ImageView) this.findViewById(R.id.titleCornerImageView);
         mAppBarLayout = (AppBarLayout) this.findViewById(R.id.main_appbar);
-        mAppBarLayout.a(new AppBarLayout.d_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int maxScroll = appBarLayout.getTotalScrollRange();
@@ -125,7 +125,7 @@ public class ContentPageActivity extends ThemedActivity {
         startAlphaAnimation(titleCornerImageView, 0, View.INVISIBLE);
 
         if (!disableAds) {
-            BannerAdManager.showBanner(this);
+            NativeAdManager.showBanner(this);
         }
 
         // A logo of 0 means none was passed; the corner icon is then removed from the layout, not
@@ -141,9 +141,9 @@ public class ContentPageActivity extends ThemedActivity {
         FragmentManager fm = getSupportFragmentManager();
 
         viewPager = this.findViewById(R.id.content_view_pager);
-        viewPager.a(onPageChangeListener);
+        viewPager.addOnPageChangeListener(onPageChangeListener);
         // Each page is a new ContentFragment built from one lesson's title, content and timestamp.
-        viewPager.setAdapter(new q(fm) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(fm) {
             @Override
             public int getCount() {
                 // items comes from the intent; if the "items" extra is missing this throws
@@ -188,7 +188,7 @@ public class ContentPageActivity extends ThemedActivity {
         }
     }
 
-    public ViewPager.j onPageChangeListener = new ViewPager.j() {
+    public ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }

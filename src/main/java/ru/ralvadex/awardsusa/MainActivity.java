@@ -25,24 +25,24 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b.i.d.k;
-import b.l.a.i;
-import b.l.a.j;
-import b.l.a.r;
-import b.t.e_2;
-import b.t.h$a;
-import b.t.p;
-import b.t.t.c_2;
-import b.t.t.d_2;
-import b.w.w;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.NavController;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
-import c.c.a.a.g;
-import c.d.d.m.q;
-
-import com.firebase.ui.auth.KickoffActivity;
+import com.bumptech.glide.Glide;
+import com.firebase.ui.auth.AuthUI;
+import com.firebase.ui.auth.IdpResponse;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.ads.NativeAdManager;
 import app.items.callback.ItemListener;
@@ -53,11 +53,9 @@ import app.content.ContentFragment;
 import app.content.FilterGroupDialog;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -70,7 +68,7 @@ import ru.ralvadex.awardsusa.Fragments.SearchFragment;
  *
  */
 
-public class MainActivity extends ThemedActivity implements NavigationView.b_2, ItemListener, FilterGroupDialog.ItemClickListener {
+public class MainActivity extends ThemedActivity implements NavigationView.OnNavigationItemSelectedListener, ItemListener, FilterGroupDialog.ItemClickListener {
     /**
      * Request code for the sign-in flow; onActivityResult matches on it, and code 0 is kept for
      * the settings screen, so the two must stay distinct.
@@ -90,11 +88,11 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
     public ImageView authUserImage;
 
     public boolean twoPanel;
-    public c_2 mAppBarConfiguration;
+    public AppBarConfiguration mAppBarConfiguration;
 
     public FirebaseAuth firebaseAuth;
-    public List<c.c.a.a.c_2.b_2> providers;
-    public e_2 navController;
+    public List<AuthUI.IdpConfig> providers;
+    public NavController navController;
 
     /**
      * {@inheritDoc}
@@ -108,9 +106,9 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
         toolbar.setSubtitleTextColor(Color.parseColor("#ffa500"));
         setSupportActionBar(toolbar);
 
-        w.a((Context) MainActivity.this, new c.d.b.a.a.q.c_2() {
+        MobileAds.initialize((Context) MainActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(c.d.b.a.a.q.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });
@@ -141,20 +139,20 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
                 // child fragment manager; the same lookup is repeated wherever the activity talks
                 // to the visible page.
                 Fragment fragment =
-                        ((j) getSupportFragmentManager()
-                                .a(R.id.nav_host_fragment)
-                                .getChildFragmentManager())
-                                .u;
+                        getSupportFragmentManager()
+                                .findFragmentById(R.id.nav_host_fragment)
+                                .getChildFragmentManager()
+                                .getPrimaryNavigationFragment();
 
                 // Gaining focus opens the search destination unless it is already showing. Losing
                 // focus returns to the previous page only when the query is empty, so a typed
                 // query keeps the results on screen.
                 if (hasFocus && !(fragment instanceof SearchFragment)) {
-                    navController.a(R.id.nav_gallery, null, null);
+                    navController.navigate(R.id.nav_gallery, null, null);
                     fabHide(true);
                 } else {
                     if (searchView.getQuery().length() <= 0) {
-                        navController.e();
+                        navController.popBackStack();
                         fabHide(false);
                         resetSearchView(true);
                     }
@@ -187,7 +185,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
         NavigationView navigationView = findViewById(R.id.nav_view);
 
         //Шапка
-        View headerView = navigationView.b(0);
+        View headerView = navigationView.getHeaderView(0);
         authUser = headerView.findViewById(R.id.authUser);
         authUserEmail = headerView.findViewById(R.id.authUserEmail);
         authUserImage = headerView.findViewById(R.id.authUserImage);
@@ -205,22 +203,22 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
             mAppBarConfiguration.add(item);
         }
 
-        this.mAppBarConfiguration = new c_2(mAppBarConfiguration, drawer, null, null);
+        this.mAppBarConfiguration = new AppBarConfiguration.Builder(mAppBarConfiguration).setDrawerLayout(drawer).build();
 
-        View hostView = b.i.d.a_2.a(this, R.id.nav_host_fragment);
+        View hostView = ActivityCompat.requireViewById(this, R.id.nav_host_fragment);
 
-        e_2 navController = null;
+        NavController navController = null;
 
         // Walk up from the host view until a view carries the NavController tag
         while (hostView != null) {
-            Object tag = hostView.getTag(p.nav_controller_view_tag);
+            Object tag = hostView.getTag(androidx.navigation.R.id.nav_controller_view_tag);
 
             if ((tag instanceof WeakReference)) {
                 tag = ((WeakReference) tag).get();
-                navController = (e_2) tag;
+                navController = (NavController) tag;
             }
-            else if ((tag instanceof e_2)) {
-                navController = (e_2) tag;
+            else if ((tag instanceof NavController)) {
+                navController = (NavController) tag;
             }
 
             if (navController != null) {
@@ -244,12 +242,10 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
             this.navController = navController;
 
             navController = this.navController;
-            navController.a(new b.t.t.b_2(this, this.mAppBarConfiguration));
+            NavigationUI.setupActionBarWithNavController(this, navController, this.mAppBarConfiguration);
 
             navController = this.navController;
-            navigationView.setNavigationItemSelectedListener(new d_2(navController, navigationView));
-            WeakReference<NavigationView> navigationViewRef = new WeakReference<>(navigationView);
-            navController.a(new b.t.t.e_2(navigationViewRef, navController));
+            NavigationUI.setupWithNavController(navigationView, navController);
         }
 
         // This replaces the listener installed just above, so drawer clicks go to
@@ -262,32 +258,31 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
         if (twoPanel) {
             Fragment fragment = ContentFragment.newInstance(getString(R.string.about), 500);
-            r transaction;
-            transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.detail_fragment_container, fragment, null);
-            transaction.a();
+            FragmentTransaction transaction;
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.detail_fragment_container, fragment, null);
+            transaction.commit();
         }
 
-        // Holds exactly one sign-in provider configuration; the sign-in path on nav_update rejects
-        // a list whose only entry is "anonymous".
+        // Holds exactly one sign-in provider configuration, the e-mail one.
         providers = Arrays.asList(
-                new c.c.a.a.c_2.b_2[]{new c.c.a.a.c_2.b_2.d_2().a()}
+                new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()}
         );
 
         firebaseAuth = FirebaseAuth.getInstance();
         // Runs whenever the auth state changes, which fills the drawer header for a user who is
         // already signed in. When no user is present the header is left unchanged.
-        firebaseAuth.a(firebaseAuth -> {
-            q firebaseUser = firebaseAuth.b();
+        firebaseAuth.addAuthStateListener(firebaseAuth -> {
+            FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
 
             if (firebaseUser != null) {
-                authUser.setText(firebaseAuth.b().h());
-                authUserEmail.setText(firebaseAuth.b().i());
+                authUser.setText(firebaseAuth.getCurrentUser().getDisplayName());
+                authUserEmail.setText(firebaseAuth.getCurrentUser().getEmail());
 
-                Uri photoUrl = firebaseAuth.b().j();
+                Uri photoUrl = firebaseAuth.getCurrentUser().getPhotoUrl();
 
                 if (photoUrl != null) {
-                    c.b.a.j.a(this).a(photoUrl).a(authUserImage);
+                    Glide.with(this).load(photoUrl).into(authUserImage);
                 }
             }
         });
@@ -301,15 +296,15 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
         if (twoPanel) {
             Fragment fragment = ContentFragment.newInstance(getString(R.string.about), 500);
-            r transaction;
-            transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.detail_fragment_container, fragment, null);
-            transaction.a();
+            FragmentTransaction transaction;
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.detail_fragment_container, fragment, null);
+            transaction.commit();
         } else {
             ArrayList<Lesson> lessons = new ArrayList<>();
             lessons.add(new Lesson(getString(R.string.about), countryLanguage, 500));
 
-            navController.a(R.id.contentPageActivity,
+            navController.navigate(R.id.contentPageActivity,
                     ContentPageActivity.newInstanceBundle(getString(R.string.about),
                             0,
                             lessons,
@@ -326,15 +321,15 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
         if (twoPanel) {
             Fragment fragment = ContentFragment.newInstance(getString(R.string.nav_privacy_policy_title), 499);
-            r transaction;
-            transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.detail_fragment_container, fragment, null);
-            transaction.a();
+            FragmentTransaction transaction;
+            transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.detail_fragment_container, fragment, null);
+            transaction.commit();
         } else {
             ArrayList<Lesson> lessons = new ArrayList<>();
             lessons.add(new Lesson(getString(R.string.nav_privacy_policy_title), countryLanguage, 499));
 
-            navController.a(R.id.contentPageActivity,
+            navController.navigate(R.id.contentPageActivity,
                     ContentPageActivity.newInstanceBundle(getString(R.string.nav_privacy_policy_title),
                             0,
                             lessons,
@@ -358,18 +353,18 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
     private void setGroup(int group, boolean enable, int img, int color) {
 
         if (searchView != null) {
-            if (!searchView.j()) {
-                searchView.a("", false);
+            if (!searchView.isIconified()) {
+                searchView.setQuery("", false);
                 searchView.clearFocus();
                 searchView.setIconified(true);
             }
         }
 
         Fragment fragment =
-                ((j) getSupportFragmentManager()
-                        .a(R.id.nav_host_fragment)
-                        .getChildFragmentManager())
-                        .u;
+                getSupportFragmentManager()
+                        .findFragmentById(R.id.nav_host_fragment)
+                        .getChildFragmentManager()
+                        .getPrimaryNavigationFragment();
 
         if (fragment instanceof MainPageFragment) {
             ((MainPageFragment) (fragment)).setMedalType(group);
@@ -377,7 +372,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
         groupFilterEnable = enable;
         fab.setImageResource(img);
-        fab.setBackgroundTintList(ColorStateList.valueOf(b.i.e.a_2.a(this, color)));
+        fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, color)));
     }
 
     /**
@@ -396,7 +391,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
         // Does nothing until searchView is assigned. Otherwise it fills in the query without
         // submitting it and records it in recent suggestions.
         if (searchView != null) {
-            searchView.a(query, false);
+            searchView.setQuery(query, false);
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(MainActivity.this,
                     "ru.asmkeri.awardsusa.Storage.MySuggestionProvider", 1);
             suggestions.saveRecentQuery(query, null);
@@ -413,16 +408,16 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
     }
 
     /**
-     * The hide flag is ignored, so every caller leaves the button's visibility unchanged.
+     * Hides the floating filter button while search or a list is shown, and shows it again otherwise.
      */
     private void fabHide(boolean hide) {
-        // The floating button's visibility is left unchanged
+        fab.setVisibility(hide ? View.INVISIBLE : View.VISIBLE);
     }
 
     /**
      * Обработчик окна поиска
      */
-    public SearchView.m onQueryTextListener = new SearchView.m() {
+    public SearchView.OnQueryTextListener onQueryTextListener = new SearchView.OnQueryTextListener() {
         @Override
         public boolean onQueryTextSubmit(String query) {
             // Returning false lets the SearchView do its default submit handling; results already
@@ -433,10 +428,10 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
         @Override
         public boolean onQueryTextChange(String newText) {
 
-            Fragment fragment =  ((j) getSupportFragmentManager()
-                    .a(R.id.nav_host_fragment)
-                    .getChildFragmentManager())
-                    .u;
+            Fragment fragment =  getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment)
+                    .getChildFragmentManager()
+                    .getPrimaryNavigationFragment();
 
             // Searching happens only while the search page is visible; typing on any other page is
             // consumed without effect.
@@ -454,12 +449,12 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
     private void resetSearchView(boolean close) {
 
         if (searchView != null && close) {
-            searchView.a("", false);
+            searchView.setQuery("", false);
             searchView.clearFocus();
             searchView.setIconified(true);
         } else {
-            if (searchView != null && searchView.j()) {
-                searchView.a("", true);
+            if (searchView != null && searchView.isIconified()) {
+                searchView.setQuery("", true);
                 searchView.setFocusable(true);
                 searchView.setIconified(false);
             }
@@ -481,10 +476,10 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
         // Back first closes an open drawer. Only when the drawer is already closed does it clear
         // the title and search and leave the page.
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
-            getSupportActionBar().a("");
+            getSupportActionBar().setTitle("");
             fabHide(false);
             resetSearchView(true);
             super.onBackPressed();
@@ -505,9 +500,9 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
     @Override
     public void onItemClickList(int type, int id, String toolbarText, String filter) {
-        getSupportActionBar().a(toolbarText);
+        getSupportActionBar().setTitle(toolbarText);
 
-        navController.a(R.id.listFragment,
+        navController.navigate(R.id.listFragment,
                 ListFragment.newInstanceBundle(type, id, twoPanel, filter, disable_ads),
                 null);
 
@@ -520,125 +515,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
      */
     @Override
     public boolean onSupportNavigateUp() {
-        e_2 navController = this.navController;
-        c_2 appBarConfiguration = this.mAppBarConfiguration;
-        DrawerLayout drawerLayout = appBarConfiguration.a();
-        b.t.g currentDestination = navController.b();
-        Set<Integer> topLevelDestinations = appBarConfiguration.c();
-        boolean navigated;
-
-        // On a top-level destination, up opens the drawer instead of navigating.
-        if (drawerLayout != null && currentDestination != null
-                && a.a.a.a.a_2.a(currentDestination, topLevelDestinations)) {
-            drawerLayout.f(Gravity.START);
-            navigated = true;
-        } else {
-            // Counts back-stack entries that are not graphs. Exactly one means up would leave
-            // nothing to pop, so the task is rebuilt on the parent graph.
-            int destinationCount = 0;
-            for (b.t.d_2 entry : navController.h) {
-                if (!(entry.a instanceof b.t.h)) {
-                    destinationCount++;
-                }
-            }
-
-            boolean handled;
-            if (destinationCount == 1) {
-                // Only one destination is left: rebuild the task on the enclosing graph
-                b.t.g destination = navController.b();
-                b.t.h parent;
-                int destinationId;
-                // Climbs past graphs whose start destination is the node just left, because going
-                // up into such a graph would show the same screen again.
-                do {
-                    destinationId = destination.d;
-                    parent = destination.c_4;
-                    destination = parent;
-                } while (parent != null && parent.l == destinationId);
-
-                if (parent == null) {
-                    handled = false;
-                } else {
-                    Context context = navController.a;
-                    Intent intent;
-                    if (context instanceof Activity) {
-                        intent = new Intent(context, context.getClass());
-                    } else {
-                        intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-                        if (intent == null) {
-                            intent = new Intent();
-                        }
-                    }
-                    // The task is cleared and rebuilt from the deep-link stack, so the old
-                    // activity instance must not stay underneath it.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-
-                    b.t.h graph = navController.c();
-                    int parentId = destination.d;
-                    if (graph != null) {
-                        // Breadth-first search of the whole graph for the parent id; the id list
-                        // of the matching node becomes the deep-link path.
-                        ArrayDeque<b.t.g> candidates = new ArrayDeque<>();
-                        candidates.add(graph);
-                        b.t.g target = null;
-                        while (!candidates.isEmpty() && target == null) {
-                            b.t.g node = candidates.poll();
-                            if (node.d == parentId) {
-                                target = node;
-                                continue;
-                            }
-                            if (node instanceof b.t.h) {
-                                Iterator iterator = new h$a((b.t.h) node);
-                                while (iterator.hasNext()) {
-                                    candidates.add((b.t.g) iterator.next());
-                                }
-                            }
-                        }
-                        if (target == null) {
-                            String name = b.t.g.a(context, parentId);
-                            throw new IllegalArgumentException("navigation destination " + name
-                                    + " is unknown to this NavController");
-                        }
-                        intent.putExtra("android-support-nav:controller:deepLinkIds", target.f());
-                    }
-
-                    if (intent.getIntArrayExtra("android-support-nav:controller:deepLinkIds") == null) {
-                        if (graph == null) {
-                            throw new IllegalStateException("You must call setGraph() before constructing the deep link");
-                        }
-                        throw new IllegalStateException("You must call setDestination() before constructing the deep link");
-                    }
-
-                    k taskStackBuilder = new k(context);
-                    taskStackBuilder.a(new Intent(intent));
-                    // Every intent in the rebuilt stack carries the original deep-link intent, so
-                    // each screen can restore its place.
-                    for (int index = 0; index < taskStackBuilder.b_4.size(); index++) {
-                        taskStackBuilder.b_4.get(index).putExtra("android-support-nav:controller:deepLinkIntent", intent);
-                    }
-                    taskStackBuilder.f();
-
-                    Activity activity = navController.b_4;
-                    if (activity != null) {
-                        activity.finish();
-                    }
-                    handled = true;
-                }
-            } else {
-                // With more than one entry, up is a normal pop. If nothing is popped, the fallback
-                // of the app-bar configuration is used and then the superclass.
-                handled = navController.e();
-            }
-
-            if (!handled) {
-                appBarConfiguration.b();
-                navigated = false;
-            } else {
-                navigated = true;
-            }
-        }
-
-        return navigated || super.onSupportNavigateUp();
+        return NavigationUI.navigateUp(navController, mAppBarConfiguration) || super.onSupportNavigateUp();
     }
 
     @Override
@@ -646,15 +523,15 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
         if (twoPanel) {
             Fragment fragment = ContentFragment.newInstance(title, itemIdIndex);
-            r transaction;
-            transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction;
+            transaction = getSupportFragmentManager().beginTransaction();
 
-            transaction.a(R.id.detail_fragment_container, fragment, null);
-            transaction.a();
+            transaction.replace(R.id.detail_fragment_container, fragment, null);
+            transaction.commit();
 
         } else {
             Intent intent =
-                    ContentPageActivity.newIntent(MainActivity.this, title, pageIndex, (ArrayList<Object>) items.clone(), disable_ads, itemIdIndex);
+                    ContentPageActivity.newIntent(MainActivity.this, title, pageIndex, (ArrayList<Lesson>) items.clone(), disable_ads, itemIdIndex);
 
             if (intent != null)
                 startActivityForResult(intent, 12);
@@ -696,15 +573,8 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
         filterDialog.setArguments(arg);
 
-        // Mark the dialog as shown and add it in a single transaction
-        i fragmentManager = getSupportFragmentManager();
-        // These two flags mark the dialog as shown; it is added with container 0 and a tag in one
-        // committed transaction.
-        filterDialog.k = false;
-        filterDialog.l = true;
-        r transaction = fragmentManager.a();
-        transaction.a(0, filterDialog, "filterGroupDialogFragment", 1);
-        transaction.a();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        filterDialog.show(fragmentManager, "filterGroupDialogFragment");
     }
 
     /**
@@ -756,8 +626,8 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
             case R.id.nav_update:
 
-                firebaseAuth.a(firebaseAuth -> {
-                    q firebaseUser = firebaseAuth.b();
+                firebaseAuth.addAuthStateListener(firebaseAuth -> {
+                    FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
 
                     if (firebaseUser != null) {
 
@@ -765,49 +635,9 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
                     } else {
 
-                        c.c.a.a.c_2.c_3 signIn = c.c.a.a.c_2.c().a();
-                        List<c.c.a.a.c_2.b_2> idpConfigs = providers;
-
-                        w.a(idpConfigs, "idpConfigs cannot be null", new Object[0]);
-                        // A lone guest provider is rejected, and a provider listed twice throws.
-                        // An empty list falls back to a default provider.
-                        if (idpConfigs.size() == 1 && idpConfigs.get(0).b_4.equals("anonymous")) {
-                            throw new IllegalStateException("Sign in as guest cannot be the only sign in method. In this case, sign the user in anonymously your self; no UI is needed.");
-                        } else {
-                            signIn.a.clear();
-                            for (c.c.a.a.c_2.b_2 idpConfig : idpConfigs) {
-                                if (signIn.a.contains(idpConfig)) {
-                                    throw new IllegalArgumentException("Each provider can only be set once. " + idpConfig.b_4 + " was set twice.");
-                                }
-                                signIn.a.add(idpConfig);
-                            }
-
-                            if (signIn.a.isEmpty()) {
-                                signIn.a.add(new c.c.a.a.c_2.b_2.c_3().a());
-                            }
-
-                            c.d.d.d_2 firebaseApp = c.c.a.a.c_2.a(signIn.this$0);
-                            firebaseApp.a();
-                            Context context = firebaseApp.a;
-                            c.d.d.d_2 namedApp = c.c.a.a.c_2.a(signIn.this$0$);
-                            namedApp.a();
-                            String appName = namedApp.b_4;
-
-                            startActivityForResult(KickoffActivity.a(context,
-                                                    new c.c.a.a.r.a.b_2(appName,
-                                                            signIn.a,
-                                                            signIn.c_4,
-                                                            signIn.b,
-                                                            signIn.d,
-                                                            signIn.e,
-                                                            signIn.g,
-                                                            signIn.h,
-                                                            signIn.l,
-                                                            signIn.f,
-                                                            signIn.k,
-                                                            signIn.i)),
-                                    RC_SIGN_IN );
-                        }
+                        startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder()
+                                        .setAvailableProviders(providers).build(),
+                                RC_SIGN_IN);
                     }
                 });
 
@@ -820,13 +650,13 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
         // The controller also gets every item, so destination items navigate in addition to the
         // side effects above; the drawer is closed afterwards.
-        boolean handled = a.a.a.a.a_2.a(item, navController);
+        boolean handled = NavigationUI.onNavDestinationSelected(item, navController);
 
         // Close the drawer that holds the navigation view
         FrameLayout navigationView = (NavigationView) findViewById(R.id.nav_view);
         ViewParent parent = navigationView.getParent();
         if (parent instanceof DrawerLayout) {
-            ((DrawerLayout) parent).a(navigationView);
+            ((DrawerLayout) parent).closeDrawer(navigationView);
         }
 
         return handled;
@@ -839,27 +669,27 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
         // Request code 0 returns from the settings screen
         if (requestCode != 0) {
             if (requestCode == RC_SIGN_IN) {
-                g response = g.a(data);
+                IdpResponse response = IdpResponse.fromResultIntent(data);
 
                 if (resultCode == RESULT_OK) {
-                    q user = FirebaseAuth.getInstance().b();
-                    authUser.setText(user.h());
-                    authUserEmail.setText(user.i());
+                    FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+                    authUser.setText(user.getDisplayName());
+                    authUserEmail.setText(user.getEmail());
 
                     // The photo is read through the field instance while the user comes from
                     // getInstance; both give the same default FirebaseAuth instance.
-                    Uri photoUrl = firebaseAuth.b().j();
+                    Uri photoUrl = firebaseAuth.getCurrentUser().getPhotoUrl();
 
                     if (photoUrl != null) {
-                        c.b.a.j.a(this).a(photoUrl).a(authUserImage);
+                        Glide.with(this).load(photoUrl).into(authUserImage);
                     }
 
                     //Вывод приветственного сообщения
                     if (response != null) {
                         // The greeting is shown only when the response flag is set, and the ranks
                         // are refreshed after any successful sign-in that returned a response.
-                        if (response.f) {
-                            Toast.makeText(this, "Hi, " + user.h(), Toast.LENGTH_LONG).show();
+                        if (response.isNewUser()) {
+                            Toast.makeText(this, "Hi, " + user.getDisplayName(), Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -867,7 +697,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
                         updateAwardItemFromFeireBase();
                     }
                 } else if (response != null) {
-                    Toast.makeText(this, "Failed!\n" + response.g, Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "Failed!\n" + response.getError(), Toast.LENGTH_LONG).show();
                 }
             }
         } else {
@@ -884,10 +714,10 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
             this.setTitle(R.string.app_title);
             Fragment fragment =
-                    ((j) getSupportFragmentManager()
-                            .a(R.id.nav_host_fragment)
-                            .getChildFragmentManager())
-                            .u;
+                    getSupportFragmentManager()
+                            .findFragmentById(R.id.nav_host_fragment)
+                            .getChildFragmentManager()
+                            .getPrimaryNavigationFragment();
 
             if (fragment instanceof MainPageFragment) {
                 MainPageFragment mainPageFragment = ((MainPageFragment) (fragment));
@@ -908,10 +738,10 @@ public class MainActivity extends ThemedActivity implements NavigationView.b_2, 
 
     private void updateAwardItemFromFeireBase() {
         Fragment fragment =
-                ((j) getSupportFragmentManager()
-                        .a(R.id.nav_host_fragment)
-                        .getChildFragmentManager())
-                        .u;
+                getSupportFragmentManager()
+                        .findFragmentById(R.id.nav_host_fragment)
+                        .getChildFragmentManager()
+                        .getPrimaryNavigationFragment();
 
         if (fragment instanceof MainPageFragment) {
             ((MainPageFragment) (fragment)).updateRanks();

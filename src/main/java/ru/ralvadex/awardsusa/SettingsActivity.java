@@ -9,9 +9,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.w.w;
-
-import c.d.b.a.a.q.c_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.settings.SettingsFragment;
 import app.ui.ThemedActivity;
@@ -80,13 +80,13 @@ public class SettingsActivity extends ThemedActivity {
         setContentView(R.layout.activity_settings);
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.action_settings);
 
-        w.a((Context) SettingsActivity.this, new c_2() {
+        MobileAds.initialize((Context) SettingsActivity.this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(c.d.b.a.a.q.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
 
             }
         });

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdLoader;
+
 import app.ui.adapter.ListItemAdapter;
 import app.model.Lesson;
 import app.model.Separator;
@@ -166,7 +168,7 @@ public class ListFragment extends BaseListFragment {
                 mNativeAds = new ArrayList<>();
             }
 
-            c.d.b.a.a.c_2.a_2 builder = new c.d.b.a.a.c_2.a_2(mActivity, mActivity.getString(R.string.adNativeSubID));
+            AdLoader.Builder builder = new AdLoader.Builder(mActivity, mActivity.getString(R.string.adNativeSubID));
             loadNativeAds(builder, data);
         }
     }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Mobile Ads (the ad service is not rebuilt here): a plain, offline
+ * replacement of the members this app calls.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
