@@ -24,7 +24,7 @@ import ru.ralvadex.awardsusa.Fragments.MainRecyclerFragment;
 public class HomeTest {
 
     static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
