@@ -38,19 +38,20 @@ import ru.ralvadex.awardsusa.Fragments.MainRecyclerFragment;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
-    static void click(RecyclerView list, int position) {
+    static RecyclerView layout(RecyclerView list) {
         list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        list.layout(0, 0, 4000, 4000);
+        return list;
+    }
+
+    static void click(RecyclerView list, int position) {
+        layout(list).findViewHolderForAdapterPosition(position).itemView.performClick();
         ShadowLooper.idleMainLooper();
     }
 
     static ListFragment openArmyList(MainActivity activity) {
         MainRecyclerFragment personal = tab(activity, 1);
-        RecyclerView cards = personal.recyclerView;
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1000, 4000);
-        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainCategoryLinearLayout).performClick();
+        layout(personal.recyclerView).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainCategoryLinearLayout).performClick();
         ShadowLooper.idleMainLooper();
         return (ListFragment) current(activity);
     }
