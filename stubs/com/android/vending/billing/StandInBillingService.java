@@ -53,7 +53,6 @@ public class StandInBillingService extends Service {
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("RESPONSE_CODE", RESULT_OK);
-                bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<>(purchased));
                 bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
                 bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
                 return bundle;

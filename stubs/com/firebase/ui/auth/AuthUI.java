@@ -6,7 +6,6 @@ package com.firebase.ui.auth;
 
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AuthUI {
@@ -23,37 +22,21 @@ public class AuthUI {
     }
 
     public static class IdpConfig {
-        private final String providerId;
-
-        private IdpConfig(String providerId) {
-            this.providerId = providerId;
-        }
-
-        public String getProviderId() {
-            return providerId;
-        }
-
         public static class EmailBuilder {
             public IdpConfig build() {
-                return new IdpConfig("password");
+                return new IdpConfig();
             }
         }
     }
 
     public static class SignInIntentBuilder {
-        private final ArrayList<String> providers = new ArrayList<>();
-
         public SignInIntentBuilder setAvailableProviders(List<IdpConfig> idpConfigs) {
-            providers.clear();
-            for (IdpConfig config : idpConfigs) {
-                providers.add(config.getProviderId());
-            }
             return this;
         }
 
-        /** Opens {@link KickoffActivity}; it signs in with e-mail only. */
+        /** Opens {@link KickoffActivity}, which signs in with e-mail only. */
         public Intent build() {
-            return new Intent(ACTION_SIGN_IN).putStringArrayListExtra("providers", providers);
+            return new Intent(ACTION_SIGN_IN);
         }
     }
 }
