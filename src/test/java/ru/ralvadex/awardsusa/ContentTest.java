@@ -12,6 +12,8 @@ import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.text.style.URLSpan;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 import app.content.ContentFragment;
@@ -82,5 +88,32 @@ public class ContentTest {
         Spanned shown = (Spanned) page.textView.getText();
         span(shown, "BACK", ClickableSpan.class).onClick(page.textView);
         assertTrue(page.textView.getText().toString().contains("TEG_129"));
+    }
+
+    @Test
+    public void aRemoteImageIsDownloadedCachedAndShownFitted() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/personal_19_1.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/medal.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+        });
+        server.start();
+        try {
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/medal.png";
+            ContentFragment page = open("<img src=\"" + url + "\"/>");
+            for (int i = 0; i < 250 && page.imageCache.get(url) == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            Spanned text = (Spanned) page.textView.getText();
+            ImageSpan image = text.getSpans(0, text.length(), ImageSpan.class)[0];
+            assertEquals(page.imageCache.get(url), image.getDrawable());
+            assertEquals(190, image.getDrawable().getBounds().width());
+        } finally {
+            server.stop(0);
+        }
     }
 }
