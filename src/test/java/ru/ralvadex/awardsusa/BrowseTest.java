@@ -140,6 +140,11 @@ public class BrowseTest {
         shadowOf(activity).clickMenuItem(R.id.action_about);
         assertEquals(500, shadowOf(activity).getNextStartedActivity().getLongExtra("stamp", 0));
 
+        activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_gallery));
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_gallery, activity.navController.getCurrentDestination().getId());
+        assertFalse(activity.searchView.isIconified());
+
         activity.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_exit));
         assertTrue(activity.isFinishing());
     }

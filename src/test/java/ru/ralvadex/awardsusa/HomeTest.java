@@ -56,6 +56,11 @@ public class HomeTest {
 
         assertEquals(R.id.nav_main, activity.navController.getCurrentDestination().getId());
         assertEquals("Awards USA", activity.getSupportActionBar().getTitle().toString());
+        MainPageFragment page = (MainPageFragment) current(activity);
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < page.mainPagerAdapter.getCount(); i++) types.add(page.mainPagerAdapter.items.get(i).getType());
+        assertEquals(List.of(-1, 6, 5, 4, 3, 2, 1), types);
+        assertEquals("Marksmanship", page.mainPagerAdapter.getPageTitle(6).toString());
         MainRecyclerFragment common = tab(activity, 0);
         List<Object> cards = common.mainAdapter.getItems();
         assertEquals(List.of("Common", "Army", "Navy", "Air Force", "Marines", "Coast Guard"), titles(cards));

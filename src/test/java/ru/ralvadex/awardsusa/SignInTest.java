@@ -103,6 +103,9 @@ public class SignInTest {
         app.content.ContentFragment shown = (app.content.ContentFragment) content.viewPager.getAdapter().instantiateItem(content.viewPager, 0);
         assertEquals("Air Medal from the server", shown.textView.getText().toString());
 
+        MainActivity again = start();
+        assertEquals("Ann", again.authUser.getText().toString());
+
         ShadowToast.reset();
         update(activity);
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
