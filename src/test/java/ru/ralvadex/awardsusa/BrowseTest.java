@@ -10,6 +10,8 @@ import static ru.ralvadex.awardsusa.HomeTest.tab;
 import static ru.ralvadex.awardsusa.HomeTest.titles;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -105,7 +107,10 @@ public class BrowseTest {
         assertEquals(1, page.viewPager.getCurrentItem());
         assertEquals("Army Commendation Medal", page.items.get(1).getTitle());
         ContentFragment shown = (ContentFragment) page.viewPager.getAdapter().instantiateItem(page.viewPager, 1);
-        assertEquals("TEG_122\n\nNot found!", shown.textView.getText().toString().trim());
+        Spanned text = (Spanned) shown.textView.getText();
+        assertTrue(text.toString(), text.toString().startsWith("Army Commendation Medal"));
+        assertFalse(text.toString(), text.toString().contains("Not found!"));
+        assertEquals("personal_12", text.getSpans(0, text.length(), ImageSpan.class)[0].getSource());
     }
 
     @Test

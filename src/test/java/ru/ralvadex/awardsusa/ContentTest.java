@@ -77,9 +77,11 @@ public class ContentTest {
 
     @Test
     public void pageLinkLoadsThatPageWithABackLink() {
-        ContentFragment page = open("See <TEG_500>about</TEG_500>");
+        ContentFragment page = open("See <TEG_500>about</TEG_500> or <TEG_45>missing</TEG_45>");
         Spanned text = (Spanned) page.textView.getText();
 
+        span(text, "missing", ClickableLinkSpan.class).onClick(page.textView);
+        assertTrue(page.textView.getText().toString().startsWith("TEG_45\n\nNot found!"));
         span(text, "about", ClickableLinkSpan.class).onClick(page.textView);
         String about = page.textView.getText().toString();
         assertTrue(about, about.startsWith("Awards USA"));
@@ -87,7 +89,7 @@ public class ContentTest {
 
         Spanned shown = (Spanned) page.textView.getText();
         span(shown, "BACK", ClickableSpan.class).onClick(page.textView);
-        assertTrue(page.textView.getText().toString().contains("TEG_129"));
+        assertTrue(page.textView.getText().toString().startsWith("Bronze Star Medal"));
     }
 
     @Test
