@@ -14,24 +14,31 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
 
 import org.json.JSONException;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * In-app billing (version 3) over the Play billing service: binds the service, reads the user's
- * purchases and starts the purchase screen. Listeners are called on the main thread.
+ * purchases and starts the purchase screen. A purchase counts only when its signature checks out
+ * with the app's public key. Listeners are called on the main thread.
  */
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
     public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
     public static final int IABHELPER_BAD_RESPONSE = -1002;
+    public static final int IABHELPER_VERIFICATION_FAILED = -1003;
     public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
     public static final int IABHELPER_USER_CANCELLED = -1005;
     public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
@@ -75,7 +82,8 @@ public class IabHelper {
     public Handler mHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * The public key is kept for the purchase signatures; this helper does not check them.
+     * base64PublicKey is the app's X.509 RSA public key in base64; each purchase's signature is
+     * checked with it.
      */
     public IabHelper(Context context, String base64PublicKey) {
         mContext = context.getApplicationContext();
@@ -185,6 +193,11 @@ public class IabHelper {
             }
             try {
                 Purchase purchase = new Purchase(purchaseData, data.getStringExtra(RESPONSE_INAPP_SIGNATURE));
+                if (!verifyPurchase(mSignatureBase64, purchaseData, purchase.mSignature)) {
+                    listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED,
+                            "Signature verification failed for sku " + purchase.getSku()), null);
+                    return true;
+                }
                 listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
             } catch (JSONException | NullPointerException e) {
                 listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
@@ -210,7 +223,7 @@ public class IabHelper {
             Inventory inventory = new Inventory();
             IabResult result;
             try {
-                int response = queryPurchases(service, packageName, inventory);
+                int response = queryPurchases(service, packageName, mSignatureBase64, inventory);
                 result = new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
                         ? "Inventory refresh successful." : "Error refreshing inventory (querying owned items).");
             } catch (RemoteException e) {
@@ -226,8 +239,11 @@ public class IabHelper {
         }).start();
     }
 
-    public static int queryPurchases(IInAppBillingService service, String packageName, Inventory inventory)
-            throws RemoteException, JSONException {
+    /**
+     * Adds the purchases whose signature checks out with the key; the others are left out.
+     */
+    public static int queryPurchases(IInAppBillingService service, String packageName, String base64PublicKey,
+                                     Inventory inventory) throws RemoteException, JSONException {
         String continueToken = null;
         do {
             Bundle ownedItems = service.getPurchases(3, packageName, ITEM_TYPE_INAPP, continueToken);
@@ -236,11 +252,32 @@ public class IabHelper {
             ArrayList<String> purchaseDataList = ownedItems.getStringArrayList(RESPONSE_INAPP_PURCHASE_DATA_LIST);
             ArrayList<String> signatureList = ownedItems.getStringArrayList(RESPONSE_INAPP_SIGNATURE_LIST);
             for (int i = 0; i < purchaseDataList.size(); i++) {
-                inventory.addPurchase(new Purchase(purchaseDataList.get(i), signatureList.get(i)));
+                if (verifyPurchase(base64PublicKey, purchaseDataList.get(i), signatureList.get(i))) {
+                    inventory.addPurchase(new Purchase(purchaseDataList.get(i), signatureList.get(i)));
+                }
             }
             continueToken = ownedItems.getString(INAPP_CONTINUATION_TOKEN);
         } while (!TextUtils.isEmpty(continueToken));
         return BILLING_RESPONSE_RESULT_OK;
+    }
+
+    /**
+     * True when signature is the base64 SHA1withRSA signature of signedData under the key; an empty
+     * signature, a bad key or bad base64 give false.
+     */
+    public static boolean verifyPurchase(String base64PublicKey, String signedData, String signature) {
+        if (TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(signedData) || TextUtils.isEmpty(signature)) {
+            return false;
+        }
+        try {
+            Signature verifier = Signature.getInstance("SHA1withRSA");
+            verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(
+                    new X509EncodedKeySpec(Base64.decode(base64PublicKey, Base64.DEFAULT))));
+            verifier.update(signedData.getBytes());
+            return verifier.verify(Base64.decode(signature, Base64.DEFAULT));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return false;
+        }
     }
 
     public void checkSetupDone(String operation) {

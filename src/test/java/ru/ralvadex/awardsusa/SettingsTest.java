@@ -2,6 +2,7 @@ package ru.ralvadex.awardsusa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.ralvadex.awardsusa.BrowseTest.layout;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.model.Category;
 import app.settings.SettingsFragment;
@@ -201,15 +203,24 @@ public class SettingsTest {
     }
 
     @Test
-    public void aPurchaseReportedByTheServiceDisablesAds() throws Exception {
+    public void aPurchaseWithoutAValidSignatureLeavesAdsOn() throws Exception {
         StandInBillingService.registerPurchase("ru.ralvadex.awardsusa_disable_ads");
         bindBilling();
         SettingsFragment settings = open();
         awaitInventory(settings);
 
-        assertTrue(adsDisabled());
+        assertFalse(adsDisabled());
         Preference disableAds = settings.findPreference("app_pref_disable_ads");
-        assertEquals(R.drawable.ic_check, resId(disableAds.getIcon()));
-        assertFalse(disableAds.isEnabled());
+        assertNull(disableAds.getIcon());
+        assertTrue(disableAds.isEnabled());
+        assertNull(ShadowToast.getLatestToast());
+
+        settings.mHelper.mRequestCode = 10101;
+        settings.mHelper.mPurchaseListener = settings.mPurchaseFinishedListener;
+        settings.onActivityResult(10101, Activity.RESULT_OK, new Intent()
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"ru.ralvadex.awardsusa_disable_ads\"}")
+                .putExtra("INAPP_DATA_SIGNATURE", "c2lnbmVk"));
+        assertFalse(adsDisabled());
+        assertNull(ShadowToast.getLatestToast());
     }
 }
