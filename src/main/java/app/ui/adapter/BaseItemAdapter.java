@@ -158,10 +158,12 @@ public abstract class BaseItemAdapter extends RecyclerView.Adapter<RecyclerView.
                 separator = new Separator(ranksStructure);
             }
         }
+        int start = items.size();
         if (separator != null) items.add(separator);
         items.add(item);
-        // Only the last row is reported as inserted, even when a separator was added too.
-        notifyItemInserted(getItemCount() - 1);
+        // Every added row is reported; an empty list showed its placeholder row, so it is redrawn.
+        if (start == 0) notifyDataSetChanged();
+        else notifyItemRangeInserted(start, items.size() - start);
     }
 
     public void itemRemove(int position) {

@@ -3,6 +3,8 @@ package ru.ralvadex.awardsusa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.Test;
@@ -57,9 +59,15 @@ public class RulesTest {
     @Test
     public void aSeparatorStartsEachNewStructure() {
         ListItemAdapter adapter = new ListItemAdapter(RuntimeEnvironment.getApplication());
+        int[] rows = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onChanged() { rows[0] = adapter.getItemCount(); }
+            public void onItemRangeInserted(int start, int count) { rows[0] += count; }
+        });
         adapter.itemsAdd(lesson("A", "1"));
         adapter.itemsAdd(lesson("B", "1"));
         adapter.itemsAdd(lesson("C", "2"));
+        assertEquals(adapter.getItemCount(), rows[0]);
         List<Object> items = adapter.itemsGetAll();
         assertEquals(5, items.size());
         assertEquals("1", ((Separator) items.get(0)).getTitleSeparator());
