@@ -117,8 +117,9 @@ public class AwardsListPresenter implements ItemPresenter, ResultCallback {
 
     @Override
     public void getItemsFromServer(int type, int medal, String language) {
-        // Unlike the other loads, this has no null check on view and throws if called after
-        // onDestroy.
+        if (view == null) {
+            return;
+        }
         view.showProgress(true);
         if (mFirestore == null) {
             mFirestore = FirebaseFirestore.getInstance();
@@ -128,6 +129,9 @@ public class AwardsListPresenter implements ItemPresenter, ResultCallback {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
             @Override
             public void onComplete(Task<QuerySnapshot> completedTask) {
+                if (view == null) {
+                    return;
+                }
                 if (completedTask.isSuccessful()) {
                     // The local table is cleared only after a successful fetch, then refilled
                     // document by document, so a failed fetch keeps the old rows.

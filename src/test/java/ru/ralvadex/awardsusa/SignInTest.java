@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,5 +121,16 @@ public class SignInTest {
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error getting documents:"));
         assertEquals(6, titles(tab(activity, 0).mainAdapter.getItems()).size());
+    }
+
+    @Test
+    public void anUpdateEndingAfterTheScreenIsClosedIsDropped() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        serve(DOCUMENTS);
+        ((MainPageFragment) current(screen.get())).updateRanks();
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getLatestToast());
     }
 }
