@@ -150,7 +150,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
                 if (hasFocus && !(fragment instanceof SearchFragment)) {
                     navController.navigate(R.id.nav_gallery, null, null);
                     fabHide(true);
-                } else {
+                } else if (!hasFocus) {
                     if (searchView.getQuery().length() <= 0) {
                         navController.popBackStack();
                         fabHide(false);

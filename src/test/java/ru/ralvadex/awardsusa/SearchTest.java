@@ -70,6 +70,12 @@ public class SearchTest {
         ShadowLooper.idleMainLooper();
         assertTrue(search.searchAdapter.getItems().isEmpty());
 
+        activity.searchView.clearFocus();
+        activity.searchView.setQuery("", false);
+        activity.searchView.requestFocus();
+        ShadowLooper.idleMainLooper();
+        assertEquals(R.id.nav_gallery, activity.navController.getCurrentDestination().getId());
+
         activity.searchView.setQuery("", false);
         activity.searchView.clearFocus();
         ShadowLooper.idleMainLooper();
