@@ -78,10 +78,13 @@ public abstract class BaseListFragment extends Fragment implements ItemView{
             }
         });
 
-        // Load failures are ignored, so when no ad arrives insertAdsInItems is never called.
+        // A batch that ends in a failure still inserts the ads that did arrive.
         builder.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(final int errorCode) {
+                if (!adLoader.isLoading()) {
+                    insertAdsInItems(items);
+                }
             }
         });
         // adLoader must be assigned before loadAds, since the load callback reads it.

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ui.adapter.ListItemAdapter;
 import app.model.Lesson;
@@ -167,6 +168,8 @@ public class ListFragment extends BaseListFragment {
             if(mNativeAds == null){
                 mNativeAds = new ArrayList<>();
             }
+            for (UnifiedNativeAd ad : mNativeAds) ad.destroy();
+            mNativeAds.clear();
 
             AdLoader.Builder builder = new AdLoader.Builder(mActivity, mActivity.getString(R.string.adNativeSubID));
             loadNativeAds(builder, data);

@@ -172,11 +172,12 @@ public class MainRecyclerFragment extends BaseListFragment {
 
 		// При удачной загрузке отображаем рекламу
 		if (!disable_ads) {
-			// The ad list is created lazily and kept between loads, so ads from earlier loads stay
-			// in it and are reused.
+			// The ad list is created lazily; the ads of the previous load are destroyed and dropped.
 			if (mNativeAds == null) {
 				mNativeAds = new ArrayList<>();
 			}
+			for (UnifiedNativeAd ad : mNativeAds) ad.destroy();
+			mNativeAds.clear();
 
 			AdLoader.Builder builder = new AdLoader.Builder(mActivity, mActivity.getString(R.string.adNativeID));
 			loadNativeAds(builder, items);

@@ -31,4 +31,5 @@ public class UnifiedNativeAd {
     public Double getStarRating() { return null; }
     public String getStore() { return null; }
     public String getAdvertiser() { return null; }
+    public void destroy() {}
 }
