@@ -37,6 +37,10 @@ public class FirebaseAuth {
         notify(listener);
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Signs the user in and tells every listener; returns true when the e-mail is new. */
     public boolean signIn(String name, String email) {
         currentUser = new FirebaseUser(name, email);

@@ -91,6 +91,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
     public AppBarConfiguration mAppBarConfiguration;
 
     public FirebaseAuth firebaseAuth;
+    public FirebaseAuth.AuthStateListener authStateListener;
     public List<AuthUI.IdpConfig> providers;
     public NavController navController;
 
@@ -271,8 +272,9 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
         firebaseAuth = FirebaseAuth.getInstance();
         // Runs whenever the auth state changes, which fills the drawer header for a user who is
-        // already signed in. When no user is present the header is left unchanged.
-        firebaseAuth.addAuthStateListener(firebaseAuth -> {
+        // already signed in. When no user is present the header is left unchanged. It is removed
+        // in onDestroy.
+        authStateListener = firebaseAuth -> {
             FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
 
             if (firebaseUser != null) {
@@ -285,7 +287,14 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
                     Glide.with(this).load(photoUrl).into(authUserImage);
                 }
             }
-        });
+        };
+        firebaseAuth.addAuthStateListener(authStateListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        firebaseAuth.removeAuthStateListener(authStateListener);
+        super.onDestroy();
     }
 
     /**
@@ -626,18 +635,23 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
             case R.id.nav_update:
 
-                firebaseAuth.addAuthStateListener(firebaseAuth -> {
-                    FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
+                // Answers once, for the current state, and then removes itself.
+                firebaseAuth.addAuthStateListener(new FirebaseAuth.AuthStateListener() {
+                    @Override
+                    public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
+                        firebaseAuth.removeAuthStateListener(this);
+                        FirebaseUser firebaseUser = firebaseAuth.getCurrentUser();
 
-                    if (firebaseUser != null) {
+                        if (firebaseUser != null) {
 
-                        updateAwardItemFromFeireBase();
+                            updateAwardItemFromFeireBase();
 
-                    } else {
+                        } else {
 
-                        startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder()
-                                        .setAvailableProviders(providers).build(),
-                                RC_SIGN_IN);
+                            startActivityForResult(AuthUI.getInstance().createSignInIntentBuilder()
+                                            .setAvailableProviders(providers).build(),
+                                    RC_SIGN_IN);
+                        }
                     }
                 });
 
