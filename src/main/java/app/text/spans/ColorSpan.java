@@ -8,8 +8,8 @@ public class ColorSpan extends CharacterStyle {
     public int color = 0;
 
     /**
-     * Expects a colour without the leading '#'; if parsing fails the colour stays 0, so the text
-     * draws fully transparent.
+     * Expects a colour without the leading '#'; if parsing fails the colour stays 0 and the text
+     * keeps its own colour.
      */
     public ColorSpan(String color) {
         try {
@@ -21,6 +21,6 @@ public class ColorSpan extends CharacterStyle {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(color);
+        if (color != 0) ds.setColor(color);
     }
 }
