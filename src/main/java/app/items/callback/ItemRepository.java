@@ -17,4 +17,6 @@ public interface ItemRepository {
     void insertItem(Object object);
 
     void updateItem(Object object);
+
+    void close();
 }

@@ -78,11 +78,13 @@ public class AwardsListPresenter implements ItemPresenter, ResultCallback {
     }
 
     /**
-     * After this, callbacks and loads return early because view is null.
+     * After this, callbacks and loads return early because view is null, and the database is
+     * closed.
      */
     @Override
     public void onDestroy() {
         view = null;
+        model.close();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class AwardsSqliteModel implements ItemRepository {
     }
 
     /**
-     * The database is opened once here and kept for every later call.
+     * The database is opened once here and kept for every later call until close.
      */
     public AwardsSqliteModel(Context context) {
         dbHelper = new AwardsDatabaseHelper(context);
@@ -160,6 +160,11 @@ public class AwardsSqliteModel implements ItemRepository {
                 contentValues,
                 "STAMP = ?",
                 new String[]{String.valueOf(lesson.getTimeStamp())});
+    }
+
+    @Override
+    public void close() {
+        dbHelper.close();
     }
 
     /**
