@@ -125,7 +125,8 @@ public class ListItemAdapter extends BaseItemAdapter {
                     @Override
                     public void onClick(View view) {
                         if (onItemClickListener != null) {
-                            onItemClickListener.onItemClick(position);
+                            // The row's current position: ads inserted later move it down.
+                            onItemClickListener.onItemClick(generalHolder.getLayoutPosition());
                         }
                     }
                 });

@@ -111,6 +111,9 @@ public class BrowseTest {
         assertTrue(text.toString(), text.toString().startsWith("Army Commendation Medal"));
         assertFalse(text.toString(), text.toString().contains("Not found!"));
         assertEquals("personal_12", text.getSpans(0, text.length(), ImageSpan.class)[0].getSource());
+
+        click(list.recyclerView, 6);
+        assertEquals(141L, shadowOf(activity).getNextStartedActivityForResult().intent.getLongExtra("stamp", 0));
     }
 
     @Test
