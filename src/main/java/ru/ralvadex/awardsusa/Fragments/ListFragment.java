@@ -143,7 +143,10 @@ public class ListFragment extends BaseListFragment {
             }
         });
 
-        presenter = new AwardsListPresenter(mActivity, this);
+        // Kept when only the view is recreated; onDetach destroys it and closes its database.
+        if (presenter == null) {
+            presenter = new AwardsListPresenter(mActivity, this);
+        }
         addItemFromDB(countryLanguage);
         return view;
     }

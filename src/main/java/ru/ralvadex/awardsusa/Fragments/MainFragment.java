@@ -300,7 +300,10 @@ public class MainFragment extends BaseListFragment {
         common_item = rootView.findViewById(R.id.common_item);
         empty_item = rootView.findViewById(R.id.empty_item);
 
-        presenter = new AwardsListPresenter(mActivity, this);
+        // Kept when only the view is recreated; onDetach destroys it and closes its database.
+        if (presenter == null) {
+            presenter = new AwardsListPresenter(mActivity, this);
+        }
 
         if (!disable_ads) {
             NativeAdManager.showBanner(mActivity);

@@ -215,7 +215,10 @@ public class MainRecyclerFragment extends BaseListFragment {
 		recyclerView.setLayoutManager(mLayoutManager);
 		mainAdapter.setOnItemClickListener(recyclerViewItemClickListener);
 		// Контроллер
-		presenter = new AwardsListPresenter(mActivity, this);
+		// Kept when only the view is recreated; onDetach destroys it and closes its database.
+		if (presenter == null) {
+			presenter = new AwardsListPresenter(mActivity, this);
+		}
 		// добавление только нужных фрагментов по языку
 		addItemFromDB(countryLanguage);
 		return rootView;

@@ -120,7 +120,10 @@ public class SearchFragment extends BaseListFragment {
 			}
 		});
 		// Контроллер
-		presenter = new AwardsListPresenter(mActivity, this);
+		// Kept when only the view is recreated; onDetach destroys it and closes its database.
+		if (presenter == null) {
+			presenter = new AwardsListPresenter(mActivity, this);
+		}
 
 		return rootView;
 	}
