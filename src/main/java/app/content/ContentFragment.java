@@ -27,8 +27,6 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import app.ui.IdRes;
-import app.ui.LayoutRes;
 import app.text.spans.ClickableLinkSpan;
 import app.text.spans.ColorSpan;
 import app.text.spans.TextStyleSpan;
@@ -41,6 +39,7 @@ import java.util.Map;
 
 import org.xml.sax.XMLReader;
 
+import ru.ralvadex.awardsusa.R;
 import ru.ralvadex.libcontentfragment.FullScreenActivity;
 
 /**
@@ -92,7 +91,7 @@ public class ContentFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(LayoutRes.content_fragment, container, false);
+		View v = inflater.inflate(R.layout.content_fragment, container, false);
 		Bundle args = getArguments();
 		title = args.getString("title");
 		// When this argument is non-empty it is shown as HTML directly and no string resource
@@ -100,8 +99,8 @@ public class ContentFragment extends Fragment {
 		String lstr = args.getString("desc_title");
 		pageKey = String.valueOf(args.getLong("stamp", 0));
 
-		textView = (TextView) v.findViewById(IdRes.tvContent);
-		scrollView = (NestedScrollView) v.findViewById(IdRes.contentNestedScrollView);
+		textView = (TextView) v.findViewById(R.id.tvContent);
+		scrollView = (NestedScrollView) v.findViewById(R.id.contentNestedScrollView);
 
 		textView.setLinksClickable(true);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -11,9 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.DrawableRes;
-import app.ui.IdRes;
-import app.ui.LayoutRes;
 import app.data.IdLabel;
 import app.group.GroupAdapter;
 
@@ -22,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import ru.ralvadex.awardsusa.R;
 
 /**
  * Lists item names as a two-column grid of coloured cells; a tap reports the position to the host
@@ -63,47 +62,47 @@ public class FilterGroupDialog extends DialogFragment {
         String[] items = args.getStringArray("ITEMS");
         activity = getActivity();
         context = activity.getApplicationContext();
-        View decorView = inflater.inflate(LayoutRes.filter_group_dialog_fragment, container, false);
-        View textView = decorView.findViewById(IdRes.text);
-        View recyclerView = decorView.findViewById(IdRes.groupRecyclerView);
+        View decorView = inflater.inflate(R.layout.filter_group_dialog_fragment, container, false);
+        View textView = decorView.findViewById(R.id.text);
+        View recyclerView = decorView.findViewById(R.id.groupRecyclerView);
         ((TextView)textView).setText(title);
         groups = new ArrayList<IdLabel>();
         for (String item: items) {
             // Names with no case below keep this gray default, so unknown items still show.
-            int resId = DrawableRes.gnt_gray;
+            int resId = R.drawable.gnt_gray;
             switch (item) {
-                case "OF-1": resId = DrawableRes.of_1; break;
-                case "OF-1a": resId = DrawableRes.of_1a; break;
-                case "OF-1b": resId = DrawableRes.of_1b; break;
-                case "OF-2": resId = DrawableRes.of_2; break;
-                case "OF-2a": resId = DrawableRes.of_2a; break;
-                case "OF-2b": resId = DrawableRes.of_2b; break;
-                case "OF-3": resId = DrawableRes.of_3; break;
-                case "OF-4": resId = DrawableRes.of_4; break;
-                case "OF-5": resId = DrawableRes.of_5; break;
-                case "OF-6": resId = DrawableRes.of_6; break;
-                case "OF-7": resId = DrawableRes.of_7; break;
-                case "OF-8": resId = DrawableRes.of_8; break;
-                case "OF-9": resId = DrawableRes.of_9; break;
-                case "OF-10": resId = DrawableRes.of_10; break;
-                case "OF(D)": resId = DrawableRes.of_d; break;
-                case "OR-1": resId = DrawableRes.or_1; break;
-                case "OR-2": resId = DrawableRes.or_2; break;
-                case "OR-3": resId = DrawableRes.or_3; break;
-                case "OR-4": resId = DrawableRes.or_4; break;
-                case "OR-5": resId = DrawableRes.or_5; break;
-                case "OR-6": resId = DrawableRes.or_6; break;
-                case "OR-7": resId = DrawableRes.or_7; break;
-                case "OR-8": resId = DrawableRes.or_8; break;
-                case "OR-9": resId = DrawableRes.or_9; break;
+                case "OF-1": resId = R.drawable.of_1; break;
+                case "OF-1a": resId = R.drawable.of_1a; break;
+                case "OF-1b": resId = R.drawable.of_1b; break;
+                case "OF-2": resId = R.drawable.of_2; break;
+                case "OF-2a": resId = R.drawable.of_2a; break;
+                case "OF-2b": resId = R.drawable.of_2b; break;
+                case "OF-3": resId = R.drawable.of_3; break;
+                case "OF-4": resId = R.drawable.of_4; break;
+                case "OF-5": resId = R.drawable.of_5; break;
+                case "OF-6": resId = R.drawable.of_6; break;
+                case "OF-7": resId = R.drawable.of_7; break;
+                case "OF-8": resId = R.drawable.of_8; break;
+                case "OF-9": resId = R.drawable.of_9; break;
+                case "OF-10": resId = R.drawable.of_10; break;
+                case "OF(D)": resId = R.drawable.of_d; break;
+                case "OR-1": resId = R.drawable.or_1; break;
+                case "OR-2": resId = R.drawable.or_2; break;
+                case "OR-3": resId = R.drawable.or_3; break;
+                case "OR-4": resId = R.drawable.or_4; break;
+                case "OR-5": resId = R.drawable.or_5; break;
+                case "OR-6": resId = R.drawable.or_6; break;
+                case "OR-7": resId = R.drawable.or_7; break;
+                case "OR-8": resId = R.drawable.or_8; break;
+                case "OR-9": resId = R.drawable.or_9; break;
                 // "WO-1" and "Ribbons" share a drawable, and "Medals" uses the same one as
                 // "OF-10".
-                case "WO-1": case "Ribbons": resId = DrawableRes.wo_1; break;
-                case "WO-2": resId = DrawableRes.wo_2; break;
-                case "WO-3": resId = DrawableRes.wo_3; break;
-                case "WO-4": resId = DrawableRes.wo_4; break;
-                case "WO-5": resId = DrawableRes.wo_5; break;
-                case "Medals": resId = DrawableRes.of_10; break;
+                case "WO-1": case "Ribbons": resId = R.drawable.wo_1; break;
+                case "WO-2": resId = R.drawable.wo_2; break;
+                case "WO-3": resId = R.drawable.wo_3; break;
+                case "WO-4": resId = R.drawable.wo_4; break;
+                case "WO-5": resId = R.drawable.wo_5; break;
+                case "Medals": resId = R.drawable.of_10; break;
             }
             IdLabel label = new IdLabel(resId, item);
             groups.add(label);

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.IdRes;
-import app.ui.LayoutRes;
 import app.content.FilterGroupDialog.GroupClickHandler;
 import app.content.FilterGroupDialog.ItemClickListener;
 import app.data.IdLabel;
 
 import java.util.List;
+
+import ru.ralvadex.awardsusa.R;
 
 /**
  * Binds a list of IdLabel entries to grid cells, each showing the label's title and using its id
@@ -42,8 +42,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
         public GroupHolder(View itemView, GroupClickListener listener) {
             super(itemView);
             this.listener = listener;
-            colorView = (ImageView)itemView.findViewById(app.ui.IdRes.groupColorImageView);
-            nameView = (TextView)itemView.findViewById(app.ui.IdRes.groupNameTextView);
+            colorView = (ImageView)itemView.findViewById(R.id.groupColorImageView);
+            nameView = (TextView)itemView.findViewById(R.id.groupNameTextView);
             // The whole cell is the click target, so a tap anywhere on the item reports its
             // position.
             itemView.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class GroupAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(LayoutRes.item_group, parent, false);
+        View view = inflater.inflate(R.layout.item_group, parent, false);
         // The listener is captured when the holder is created, so groupListener must be set before
         // the RecyclerView first lays out items.
         return new GroupHolder(view, groupListener);

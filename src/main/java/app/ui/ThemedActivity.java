@@ -13,6 +13,8 @@ import java.util.Locale;
 
 import lib.locale.LocaleStore;
 
+import ru.ralvadex.awardsusa.R;
+
 public class ThemedActivity extends AppCompatActivity {
     public static final String THEME = "pref_theme";
 
@@ -28,19 +30,19 @@ public class ThemedActivity extends AppCompatActivity {
             // bars.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                getWindow().setNavigationBarColor(getResources().getColor(DrawableRes.colorWindowBackground1));
-                getWindow().setStatusBarColor(getResources().getColor(DrawableRes.colorWindowBackground1));
+                getWindow().setNavigationBarColor(getResources().getColor(R.color.colorWindowBackground1));
+                getWindow().setStatusBarColor(getResources().getColor(R.color.colorWindowBackground1));
             }
             // setTheme runs after super.onCreate but before any content view is set, which is
             // required for the theme to apply to the layout.
-            setTheme(StyleRes.AppDarkTheme_NoActionBar);
+            setTheme(R.style.AppDarkTheme_NoActionBar);
         } else {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                getWindow().setNavigationBarColor(getResources().getColor(DrawableRes.cardBackgroundColor));
-                getWindow().setStatusBarColor(getResources().getColor(DrawableRes.cardBackgroundColor));
+                getWindow().setNavigationBarColor(getResources().getColor(R.color.cardBackgroundColor));
+                getWindow().setStatusBarColor(getResources().getColor(R.color.cardBackgroundColor));
             }
-            setTheme(StyleRes.AppTheme_NoActionBar);
+            setTheme(R.style.AppTheme_NoActionBar);
         }
     }
 
