@@ -25,11 +25,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
@@ -52,12 +52,9 @@ import app.ui.ThemedActivity;
 import app.content.ContentFragment;
 import app.content.FilterGroupDialog;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import ru.ralvadex.awardsusa.Fragments.ListFragment;
 import ru.ralvadex.awardsusa.Fragments.MainPageFragment;
@@ -193,61 +190,11 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
         // Top-level destinations: on these the toolbar shows the drawer toggle instead of an up
         // arrow, and onSupportNavigateUp opens the drawer.
-        int[] arr = new int[]{
-                R.id.nav_main,
-                R.id.nav_gallery
-        };
+        mAppBarConfiguration = new AppBarConfiguration.Builder(R.id.nav_main, R.id.nav_gallery).setDrawerLayout(drawer).build();
 
-        Set<Integer> mAppBarConfiguration = new HashSet<>();
-
-        for (int item : arr) {
-            mAppBarConfiguration.add(item);
-        }
-
-        this.mAppBarConfiguration = new AppBarConfiguration.Builder(mAppBarConfiguration).setDrawerLayout(drawer).build();
-
-        View hostView = ActivityCompat.requireViewById(this, R.id.nav_host_fragment);
-
-        NavController navController = null;
-
-        // Walk up from the host view until a view carries the NavController tag
-        while (hostView != null) {
-            Object tag = hostView.getTag(androidx.navigation.R.id.nav_controller_view_tag);
-
-            if ((tag instanceof WeakReference)) {
-                tag = ((WeakReference) tag).get();
-                navController = (NavController) tag;
-            }
-            else if ((tag instanceof NavController)) {
-                navController = (NavController) tag;
-            }
-
-            if (navController != null) {
-                break;
-            }
-
-            Object parent = hostView.getParent();
-
-            if ((parent instanceof View)) {
-                hostView = (View) parent;
-            } else {
-                hostView = null;
-            }
-        }
-
-        if (navController == null) {
-            // No view from the host up to the root carried a controller, so navigation cannot
-            // work; failing here is better than failing later on a null navController.
-            throw new IllegalStateException("Activity " + this + " does not have a NavController set on " + 2131296534);
-        } else {
-            this.navController = navController;
-
-            navController = this.navController;
-            NavigationUI.setupActionBarWithNavController(this, navController, this.mAppBarConfiguration);
-
-            navController = this.navController;
-            NavigationUI.setupWithNavController(navigationView, navController);
-        }
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
         // This replaces the listener installed just above, so drawer clicks go to
         // onNavigationItemSelected, which forwards them to the controller itself.
