@@ -41,15 +41,15 @@ public class HorizontalItemAdapter extends BaseItemAdapter {
     @Override
     public int getItemViewType(int position) {
         if (getItem(position) instanceof Separator) {
-            return 1;
+            return TYPE_SEPARATOR;
         }
-        return 0;
+        return TYPE_CONTENT;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0:
+            case TYPE_CONTENT:
                 View v = LayoutInflater
                         .from(parent.getContext())
                         .inflate(R.layout.item_horizontal, parent, false);
@@ -58,7 +58,7 @@ public class HorizontalItemAdapter extends BaseItemAdapter {
                 ImageView imageView = v.findViewById(R.id.imageViewRanks);
 
                 return new HorizontalViewHolder(v, title, imageView);
-            case 1:
+            case TYPE_SEPARATOR:
                 View b = LayoutInflater
                         .from(parent.getContext())
                         .inflate(R.layout.item_separator, parent, false);
@@ -78,7 +78,7 @@ public class HorizontalItemAdapter extends BaseItemAdapter {
         final int viewType = getItemViewType(position);
         final Object item = items.get(position);
         switch (viewType) {
-            case 0:
+            case TYPE_CONTENT:
                 holder.itemView.setEnabled(true);
 
                 final Lesson lesson = (Lesson) item;
@@ -123,7 +123,7 @@ public class HorizontalItemAdapter extends BaseItemAdapter {
                     }
                 });
                 break;
-            case 1:
+            case TYPE_SEPARATOR:
                 Separator separator = (Separator) item;
                 SeparatorViewHolder separetorHolder = (SeparatorViewHolder) holder;
                 holder.itemView.setEnabled(false);

@@ -39,7 +39,7 @@ public class ListItemAdapter extends BaseItemAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0:
+            case TYPE_CONTENT:
                 View v = LayoutInflater
                         .from(parent.getContext())
                         .inflate(R.layout.item_list, parent, false);
@@ -49,7 +49,7 @@ public class ListItemAdapter extends BaseItemAdapter {
                 ImageView imageView = v.findViewById(R.id.imageViewRanks);
 
                 return new ListViewHolder(v, title, description, imageView);
-            case 1:
+            case TYPE_SEPARATOR:
                 View b = LayoutInflater
                         .from(parent.getContext())
                         .inflate(R.layout.item_separator, parent, false);
@@ -77,7 +77,7 @@ public class ListItemAdapter extends BaseItemAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final int viewType = getItemViewType(position);
         switch (viewType) {
-            case 0:
+            case TYPE_CONTENT:
                 // Read inside the case because with an empty list the only row is TYPE_EMPTY and
                 // items.get(0) would throw.
                 final Object item = items.get(position);
@@ -131,7 +131,7 @@ public class ListItemAdapter extends BaseItemAdapter {
                     }
                 });
                 break;
-            case 1:
+            case TYPE_SEPARATOR:
                 Separator separator = (Separator) items.get(position);
                 SeparatorViewHolder separatorHolder = (SeparatorViewHolder) holder;
                 holder.itemView.setEnabled(false);

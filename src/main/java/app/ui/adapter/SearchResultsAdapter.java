@@ -51,23 +51,23 @@ public class SearchResultsAdapter extends BaseItemAdapter {
         View view;
         TextView separator;
         switch (viewType) {
-            case 0:
+            case TYPE_CONTENT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false);
                 final TextView textViewTitle = view.findViewById(R.id.textViewTitle);
                 final ImageView imageViewRanks = view.findViewById(R.id.imageViewRanks);
                 viewHolder = new SearchItemViewHolder(view, textViewTitle, imageViewRanks);
                 break;
-            case 1:
+            case TYPE_SEPARATOR:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_separator, parent, false);
                 separator = view.findViewById(R.id.textViewSeparator);
                 viewHolder = new SeparatorViewHolder(view, separator);
                 break;
-            case 3:
+            case TYPE_EMPTY:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_separator, parent, false);
                 separator = view.findViewById(R.id.textViewSeparator);
                 viewHolder = new EmptyViewHolder(view, separator);
                 break;
-            case 4:
+            case TYPE_BANNER:
                 view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.ad_unified_small, parent, false);
                 viewHolder = new AdViewHolder(view, viewType);
@@ -82,7 +82,7 @@ public class SearchResultsAdapter extends BaseItemAdapter {
         int viewType = getItemViewType(position);
         Object item;
         switch (viewType) {
-            case 0:
+            case TYPE_CONTENT:
                 item = items.get(position);
                 holder.itemView.setEnabled(true);
                 Lesson lesson = (Lesson) item;
@@ -129,7 +129,7 @@ public class SearchResultsAdapter extends BaseItemAdapter {
                     }
                 });
                 break;
-            case 1:
+            case TYPE_SEPARATOR:
                 item = items.get(position);
                 final SeparatorViewHolder separatorViewHolder = (SeparatorViewHolder) holder;
                 Separator separator = (Separator) item;
@@ -137,12 +137,12 @@ public class SearchResultsAdapter extends BaseItemAdapter {
                 separatorViewHolder.titleSeparator.setText(separator.getTitleSeparator());
                 break;
             // The empty row reads nothing from items and always shows the no-data string.
-            case 3:
+            case TYPE_EMPTY:
                 final EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
                 holder.itemView.setEnabled(false);
                 emptyViewHolder.titleEmpty.setText(R.string.noDataAvailable);
                 break;
-            case 4:
+            case TYPE_BANNER:
                 // Ad rows must hold a UnifiedNativeAd object at this position, or the cast throws.
                 UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
                 final AdViewHolder adViewHolder = (AdViewHolder) holder;

@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import ru.asmkeri.awardsusa.Storage.MySuggestionProvider;
 import ru.ralvadex.awardsusa.Fragments.ListFragment;
 import ru.ralvadex.awardsusa.Fragments.MainPageFragment;
 import ru.ralvadex.awardsusa.Fragments.SearchFragment;
@@ -349,7 +350,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         if (searchView != null) {
             searchView.setQuery(query, false);
             SearchRecentSuggestions suggestions = new SearchRecentSuggestions(MainActivity.this,
-                    "ru.asmkeri.awardsusa.Storage.MySuggestionProvider", 1);
+                    MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE);
             suggestions.saveRecentQuery(query, null);
         }
     }

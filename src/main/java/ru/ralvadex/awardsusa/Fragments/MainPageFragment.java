@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -79,7 +80,7 @@ public class MainPageFragment extends Fragment {
 		// Подключение внешнего вида для текущего фрагмента
 		View rootView = inflater.inflate(R.layout.fragment_page_main, container, false);
 		// Инциализация адаптера для ViewPagera
-		mainPagerAdapter = new MainPagerAdapter(getChildFragmentManager(), 1, countryLanguage, disable_ads);
+		mainPagerAdapter = new MainPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, countryLanguage, disable_ads);
 		// Инциализация ViewPagera
 		viewPager = rootView.findViewById(R.id.main_view_pager);
 		// Установка адаптера для виджета ViewPager
