@@ -80,8 +80,8 @@ public class ContentFragment extends Fragment {
 		return d;
 	}
 	
-	public static void applySpan(ContentFragment fragment, boolean zamenaZnaka, Editable editText, Object span) {
-		fragment.toggleSpan(zamenaZnaka, editText, span);
+	public static void applySpan(ContentFragment fragment, boolean opening, Editable editText, Object span) {
+		fragment.toggleSpan(opening, editText, span);
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public class ContentFragment extends Fragment {
 		title = args.getString("title");
 		// When this argument is non-empty it is shown as HTML directly and no string resource
 		// lookup is made.
-		String lstr = args.getString("desc_title");
+		String descTitle = args.getString("desc_title");
 		pageKey = String.valueOf(args.getLong("stamp", 0));
 
 		textView = (TextView) v.findViewById(R.id.tvContent);
@@ -123,10 +123,10 @@ public class ContentFragment extends Fragment {
 		// page keys are looked up as string resources named "TEG_<stamp>"
 		pageKey = "TEG_" + pageKey;
 
-		if (lstr == null || (lstr != null && lstr.isEmpty()))
+		if (descTitle == null || descTitle.isEmpty())
 			loadPage(pageKey);
 		else {
-			html = lstr;
+			html = descTitle;
 			showSpannable((Spannable) Html.fromHtml(html, imageGetter, tagHandler));
 			scrollView.scrollTo(0, 0);
 		}
@@ -337,10 +337,10 @@ public class ContentFragment extends Fragment {
 	}
 
 	// On an opening tag marks the position; on the closing tag spans the text from the mark
-	public final void toggleSpan(boolean zamenaZnaka, Editable editText, Object span) {
+	public final void toggleSpan(boolean opening, Editable editText, Object span) {
 
 		int len = editText.length();
-		if (zamenaZnaka) {
+		if (opening) {
 			editText.setSpan(span, len, len, Spannable.SPAN_MARK_MARK);
 		} else {
 			Object[] spans = editText.getSpans(0, len, span.getClass());

@@ -6,7 +6,7 @@ package app.items.callback;
 public interface ItemPresenter {
     void onDestroy();
 
-    void getItemsFromDB(int forces, int grade, int medal, String language);
+    void getItemsFromDB(int grade, int forces, int medal, String language);
 
     void getItemsFromDB(int grade, int medal, String language);
 

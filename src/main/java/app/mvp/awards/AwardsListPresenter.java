@@ -88,15 +88,13 @@ public class AwardsListPresenter implements ItemPresenter, ResultCallback {
     }
 
     @Override
-    public void getItemsFromDB(int forces, int grade, int medal, String language) {
+    public void getItemsFromDB(int grade, int forces, int medal, String language) {
         if (view == null) {
             return;
         }
         try {
             view.showProgress(true);
-            // Argument order is forces then grade, while the repository takes grade then forces,
-            // so the two are passed swapped.
-            model.getItemsFromDB(this, forces, grade, medal, language);
+            model.getItemsFromDB(this, grade, forces, medal, language);
         } catch (Exception e) {
             errorMessage = "getItemsFromDB: " + e.getMessage();
             view.showMessage(errorMessage);
