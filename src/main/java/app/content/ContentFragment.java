@@ -99,8 +99,8 @@ public class ContentFragment extends Fragment {
 		String descTitle = args.getString("desc_title");
 		pageKey = String.valueOf(args.getLong("stamp", 0));
 
-		textView = (TextView) v.findViewById(R.id.tvContent);
-		scrollView = (NestedScrollView) v.findViewById(R.id.contentNestedScrollView);
+		textView = v.findViewById(R.id.tvContent);
+		scrollView = v.findViewById(R.id.contentNestedScrollView);
 
 		textView.setLinksClickable(true);
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -142,12 +142,7 @@ public class ContentFragment extends Fragment {
 			if (d.getIntrinsicWidth() < 190) {
 				d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 			}else {
-				double normal_w = 190;
-				int int_w = d.getIntrinsicWidth();
-				int int_h = d.getIntrinsicHeight();
-				double double_h = (normal_w / int_w * int_h);
-				int temp = (int)double_h;
-				d.setBounds(0, 0, 190, temp);
+				d.setBounds(0, 0, 190, (int) (190.0 / d.getIntrinsicWidth() * d.getIntrinsicHeight()));
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();
@@ -167,8 +162,7 @@ public class ContentFragment extends Fragment {
 					boolean inCache = imageCache.get(source) != null;
 
 					if (inCache) {
-						Drawable drawable = imageCache.get(source);
-						return drawable;
+						return imageCache.get(source);
 					} else {
 
 						if (cacheImages) {
@@ -197,8 +191,7 @@ public class ContentFragment extends Fragment {
 				}
 
 			}
-			Drawable empty = new BitmapDrawable(getResources());
-			return empty;
+			return new BitmapDrawable(getResources());
 		}
 	};
 
@@ -254,8 +247,7 @@ public class ContentFragment extends Fragment {
 			if (source.contains("http:") || source.contains("https:")) {
 				boolean inCache = imageCache.get(source) != null;
 				if (inCache) {
-					Drawable drawable = imageCache.get(source);
-					return drawable;
+					return imageCache.get(source);
 				}
 			} else {
 				int resId = getResources().getIdentifier(source, "drawable", getActivity().getPackageName());
@@ -267,8 +259,7 @@ public class ContentFragment extends Fragment {
 				}
 
 			}
-			Drawable empty = new BitmapDrawable(getResources());
-			return empty;
+			return new BitmapDrawable(getResources());
 		}
 	};
 

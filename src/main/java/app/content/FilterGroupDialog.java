@@ -63,9 +63,9 @@ public class FilterGroupDialog extends DialogFragment {
         activity = getActivity();
         context = activity.getApplicationContext();
         View decorView = inflater.inflate(R.layout.filter_group_dialog_fragment, container, false);
-        View textView = decorView.findViewById(R.id.text);
+        TextView textView = decorView.findViewById(R.id.text);
         View recyclerView = decorView.findViewById(R.id.groupRecyclerView);
-        ((TextView)textView).setText(title);
+        textView.setText(title);
         groups = new ArrayList<IdLabel>();
         for (String item: items) {
             // Names with no case below keep this gray default, so unknown items still show.

@@ -42,8 +42,8 @@ public class GroupAdapter extends RecyclerView.Adapter {
         public GroupHolder(View itemView, GroupClickListener listener) {
             super(itemView);
             this.listener = listener;
-            colorView = (ImageView)itemView.findViewById(R.id.groupColorImageView);
-            nameView = (TextView)itemView.findViewById(R.id.groupNameTextView);
+            colorView = itemView.findViewById(R.id.groupColorImageView);
+            nameView = itemView.findViewById(R.id.groupNameTextView);
             // The whole cell is the click target, so a tap anywhere on the item reports its
             // position.
             itemView.setOnClickListener(this);

@@ -2,7 +2,6 @@ package ru.ralvadex.awardsusa;
 
 import android.app.Activity;
 import android.app.SearchManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
@@ -14,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -105,7 +103,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         toolbar.setSubtitleTextColor(Color.parseColor("#ffa500"));
         setSupportActionBar(toolbar);
 
-        MobileAds.initialize((Context) MainActivity.this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus status) {
 
@@ -207,16 +205,13 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
         if (twoPanel) {
             Fragment fragment = ContentFragment.newInstance(getString(R.string.about), 500);
-            FragmentTransaction transaction;
-            transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.detail_fragment_container, fragment, null);
             transaction.commit();
         }
 
         // Holds exactly one sign-in provider configuration, the e-mail one.
-        providers = Arrays.asList(
-                new AuthUI.IdpConfig[]{new AuthUI.IdpConfig.EmailBuilder().build()}
-        );
+        providers = Arrays.asList(new AuthUI.IdpConfig.EmailBuilder().build());
 
         firebaseAuth = FirebaseAuth.getInstance();
         // Runs whenever the auth state changes, which fills the drawer header for a user who is
@@ -253,8 +248,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
         if (twoPanel) {
             Fragment fragment = ContentFragment.newInstance(getString(R.string.about), 500);
-            FragmentTransaction transaction;
-            transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.detail_fragment_container, fragment, null);
             transaction.commit();
         } else {
@@ -278,8 +272,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
         if (twoPanel) {
             Fragment fragment = ContentFragment.newInstance(getString(R.string.nav_privacy_policy_title), 499);
-            FragmentTransaction transaction;
-            transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.detail_fragment_container, fragment, null);
             transaction.commit();
         } else {
@@ -429,7 +422,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         // Back first closes an open drawer. Only when the drawer is already closed does it clear
         // the title and search and leave the page.
@@ -480,8 +473,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
         if (twoPanel) {
             Fragment fragment = ContentFragment.newInstance(title, itemIdIndex);
-            FragmentTransaction transaction;
-            transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             transaction.replace(R.id.detail_fragment_container, fragment, null);
             transaction.commit();
@@ -615,7 +607,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         boolean handled = NavigationUI.onNavDestinationSelected(item, navController);
 
         // Close the drawer that holds the navigation view
-        FrameLayout navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         ViewParent parent = navigationView.getParent();
         if (parent instanceof DrawerLayout) {
             ((DrawerLayout) parent).closeDrawer(navigationView);

@@ -84,7 +84,7 @@ public class SettingsActivity extends ThemedActivity {
 
         setTitle(R.string.action_settings);
 
-        MobileAds.initialize((Context) SettingsActivity.this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus status) {
 
