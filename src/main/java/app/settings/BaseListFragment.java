@@ -151,9 +151,9 @@ public abstract class BaseListFragment extends Fragment implements ItemView{
 
     public abstract void updateRanks();
 
-    public abstract void searchItem(final String query, final String cityName);
+    public abstract void searchItem(final String query, final String language);
 
-    public abstract void setLanguage(final String type);
+    public abstract void setLanguage(final String countryLanguage);
 
     @Override
     public void setMedal(int medal) {

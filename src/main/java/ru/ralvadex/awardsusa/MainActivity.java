@@ -584,7 +584,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
 
                         if (firebaseUser != null) {
 
-                            updateAwardItemFromFeireBase();
+                            updateAwardItemFromFirebase();
 
                         } else {
 
@@ -648,7 +648,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
                     }
 
                     if (response != null) {
-                        updateAwardItemFromFeireBase();
+                        updateAwardItemFromFirebase();
                     }
                 } else if (response != null) {
                     Toast.makeText(this, "Failed!\n" + response.getError(), Toast.LENGTH_LONG).show();
@@ -690,7 +690,7 @@ public class MainActivity extends ThemedActivity implements NavigationView.OnNav
         determinateBar.setVisibility(active ? View.VISIBLE : View.GONE);
     }
 
-    private void updateAwardItemFromFeireBase() {
+    private void updateAwardItemFromFirebase() {
         Fragment fragment =
                 getSupportFragmentManager()
                         .findFragmentById(R.id.nav_host_fragment)
